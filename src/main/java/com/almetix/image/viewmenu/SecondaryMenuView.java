@@ -1,0 +1,5 @@
+package com.almetix.image.viewmenu;
+
+public class SecondaryMenuView {
+
+}

@@ -1,0 +1,5 @@
+package com.velvania.mobileOA;
+
+public class Upload 
+{	
+}
