@@ -207,6 +207,7 @@ public class IAppOfficeDemo extends InitView {
      */
     public boolean bindS(){
         toolbar = new Intent("com.almetix.toolbar.view");
+        toolbar.setPackage(getPackageName());
 
 
         toolbar.putExtra("localflag",localflag);

@@ -583,6 +583,7 @@ public class CustomSignature implements constant {
 						}
 						if (!isExists) {
 							fileUtil.markImagePath(path, userName, page);
+							markImgList = getMarkImgPath(page);
 							isUpdate = true;
 						} else {
 							isUpdate = false;

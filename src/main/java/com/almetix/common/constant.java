@@ -1,0 +1,11 @@
+package com.almetix.common;
+
+import android.os.Environment;
+
+/**
+ * Paths shared by the demo, the toolbar and the office control.
+ */
+public interface constant {
+	/** 外部存储根目录 */
+	String SDCARD_ROOT_PATH = Environment.getExternalStorageDirectory().getPath();
+}

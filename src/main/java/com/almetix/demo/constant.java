@@ -1,0 +1,4 @@
+package com.almetix.demo;
+
+public interface constant extends com.almetix.common.constant {
+}

@@ -1,0 +1,4 @@
+package com.almetix.iappoffice;
+
+public interface constant extends com.almetix.common.constant {
+}
