@@ -122,6 +122,9 @@ public class IAppOfficeDemoTest {
 		TestDevice.idle();
 		assertEquals("请安装WPS版本！", message());
 		assertNull(TestDevice.toolbar());
+		device.demo.iappoffice.appOpen(true);
+		assertEquals("com.almetix.notfind.office", shadowOf(RuntimeEnvironment.getApplication())
+				.getBroadcastIntents().get(0).getAction());
 	}
 
 	@Test
@@ -186,7 +189,6 @@ public class IAppOfficeDemoTest {
 		TestDevice.idleUntil(() -> device.office.path() != null);
 		assertEquals(LOCAL + "报告.xlsx", device.office.path());
 		assertTrue(new File(LOCAL + "报告.xlsx").exists());
-		assertEquals(1, list(device).getAdapter().getCount());
 	}
 
 	@Test

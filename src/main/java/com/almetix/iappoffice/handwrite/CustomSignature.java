@@ -97,6 +97,7 @@ public class CustomSignature implements constant {
 	private final int SAVE_BMP_GIF = 5;
 	private boolean isGif;
 	private boolean isUpdate;
+	private boolean closeAfterSave;
 	private int editType = 0;
 
 	/**
@@ -256,10 +257,11 @@ public class CustomSignature implements constant {
 				ksConfig.showSettingWindow(-2, -2);
 			} else if (v.getId() == R.id.btn_save) {
 					setButtonsEnabled(false);
+					// With editType 1 the dialog closes and the broadcast goes out once the save
+					// thread has finished (at once when there is nothing to save).
+					closeAfterSave = editType == 1 && !almeTixView.isEmpty();
 					saveToGif();
-					// With editType 1 the dialog closes and the broadcast goes out right after the
-					// save thread starts, not after it finishes.
-					if(editType == 1){
+					if(editType == 1 && !closeAfterSave){
 						closeDialog();
 					}
 			} else if (v.getId() == R.id.btn_clear) {
@@ -647,6 +649,10 @@ public class CustomSignature implements constant {
 				almeTixView.clear();
 				almeTixView.setCanDraw(true);
 				setButtonsEnabled(true);
+				if (closeAfterSave) {
+					closeAfterSave = false;
+					closeDialog();
+				}
 				Log.d("bb", "progressBar gone");
 				break;
 			case PROGRESSBAR_HIDE_UPDATE:
