@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.almetix.TestDevice;
 import com.almetix.iappoffice.R;
@@ -181,6 +183,31 @@ public class CustomSignatureTest {
 		((CheckBox) view(R.id.showAll)).setChecked(true);
 		await();
 		assertEquals(Color.RED, shown(100));
+	}
+
+	@Test
+	public void zoomSwitchPansPageAndHandleShowsSigners() throws Exception {
+		start("x");
+		openSignature();
+		View content = view(R.id.panelContent);
+		view(R.id.panelHandle).performClick();
+		assertEquals(View.VISIBLE, content.getVisibility());
+		view(R.id.panelHandle).performClick();
+		assertEquals(View.GONE, content.getVisibility());
+		draw(100);
+		view(R.id.write_move).performClick();
+		assertEquals("签名", ((TextView) view(R.id.zoomText)).getText());
+		assertTrue("strokes are dropped before zooming", canvas.isEmpty());
+		ImageView page = (ImageView) view(R.id.pageImg);
+		long t = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, 150, 130, 0));
+		float[] m = new float[9];
+		page.getImageMatrix().getValues(m);
+		assertEquals(50f, m[Matrix.MTRANS_X], 0.01f);
+		assertEquals(30f, m[Matrix.MTRANS_Y], 0.01f);
+		view(R.id.write_move).performClick();
+		assertEquals("缩放", ((TextView) view(R.id.zoomText)).getText());
 	}
 
 	@Test
