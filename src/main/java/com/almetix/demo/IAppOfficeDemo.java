@@ -109,7 +109,7 @@ public class IAppOfficeDemo extends InitView {
 		imgpahtfilter.addAction("com.almetix.imgpath");
 		imgpahtfilter.addAction("com.almetix.iappoffice.fullsignature.show");
 		imgReceiver = new ImgPathReceiver();
-		registerReceiver(imgReceiver, imgpahtfilter);
+		registerReceiver(imgReceiver, imgpahtfilter, BROADCAST_PERMISSION, null);
 	}
 
 	@Override
@@ -189,12 +189,12 @@ public class IAppOfficeDemo extends InitView {
 		IntentFilter filter5 = new IntentFilter();
 		filter5.addAction("com.almetix.iappoffice.save.pic");
 		getRec = new GetReceiver();
-		registerReceiver(getRec, filter);
-		registerReceiver(getRec, filter1);
-		registerReceiver(getRec, filter2);
-		registerReceiver(getRec, filter3);
-		registerReceiver(getRec, filter4);
-		registerReceiver(getRec, filter5);
+		registerReceiver(getRec, filter, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, filter1, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, filter2, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, filter3, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, filter4, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, filter5, BROADCAST_PERMISSION, null);
 	}
 
     protected Intent toolbar;
@@ -370,7 +370,7 @@ public class IAppOfficeDemo extends InitView {
 					WebConnRun webRunnable = new WebConnRun();
 					Thread webThread = new Thread(webRunnable);
 					webThread.start();
-					Thread.sleep(500);
+					webThread.join();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
                     Log.d("bb", "WebConnRun : " + e.toString());
@@ -449,14 +449,15 @@ public class IAppOfficeDemo extends InitView {
 	private void openDoc(View v,boolean isNew,String path){
 
         sureFileType(radioGroup.getCheckedRadioButtonId());
-        if(isNewOpen){
+        isNewOpen = isNew;
+        if(isNew){
             filepath = path+fileType;
         }else{
             try {
                 WebConnRun webRunnable = new WebConnRun();
                 Thread webThread = new Thread(webRunnable);
                 webThread.start();
-                Thread.sleep(500);
+                webThread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -592,9 +593,7 @@ public class IAppOfficeDemo extends InitView {
 				URL url = new URL(urlString);
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(5000);
-				if (conn.getResponseCode() == 200) {
-                    isConn = true;
-				}
+				isConn = conn.getResponseCode() == 200;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
                 isConn = false;
@@ -609,7 +608,7 @@ public class IAppOfficeDemo extends InitView {
                 isConn = false;
             }
 			finally{
-                if(isConn){
+                if(conn != null){
                     conn.disconnect();
                 }
 			}
@@ -624,8 +623,8 @@ public class IAppOfficeDemo extends InitView {
 		}
 		//重写accept方法，其中返回值设为true，当前的文件则显示出来，反之则不显示
 		public boolean accept(File dir, String name) {
-			return (name.endsWith("doc") || name.endsWith("docx")||name.endsWith("xls") || name.endsWith("xlsx")||name.endsWith("et") 
-					|| name.endsWith("pgf")||name.endsWith("ppt") || name.endsWith("pptx"));
+			return (name.endsWith(".doc") || name.endsWith(".docx")||name.endsWith(".xls") || name.endsWith(".xlsx")||name.endsWith(".et") 
+					|| name.endsWith(".pgf")||name.endsWith(".ppt") || name.endsWith(".pptx"));
 		}
 	}
 	

@@ -88,19 +88,17 @@ public class CustomFileManager implements constant {
 			items.add("b2");
 			paths.add(fileAll.getParent());
 		}
-		// 列出无扩展名的项以及格式为PNG/JPG/BMP/JPEG/GIF的图片
+		// 列出文件夹以及格式为PNG/JPG/BMP/JPEG/GIF的图片
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];
-			filepath=files[i].toString();
-			int dot=filepath.lastIndexOf('.');
+			String name = file.getName();
+			int dot=name.lastIndexOf('.');
 			String ext = "";
 			if ((dot >0)) {
-				ext = PublicFunc.getExtensionName(filepath);
+				ext = PublicFunc.getExtensionName(name);
 			}
-			Log.d("ext：",ext + "   filepath : " 	+ filepath + dot);
-			// Paths without any dot are always listed; the rest only with one of the five image
-			// extensions.
-			if (((dot < 0) || (ext.equals("png") || ext.equals("jpg")
+			Log.d("ext：",ext + "   filepath : " 	+ file + dot);
+			if ((file.isDirectory() || (ext.equals("png") || ext.equals("jpg")
 					    || ext.equals("bmp") || ext.equals("jpeg")|| ext.equals("gif")))) {
 				items.add(file.getName());
 				paths.add(file.getPath());
@@ -150,7 +148,8 @@ public class CustomFileManager implements constant {
 					private int count=0;
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
-						if(event.getAction()==MotionEvent.ACTION_DOWN){
+						// Only an image row sends; a folder row's text does nothing.
+						if(event.getAction()==MotionEvent.ACTION_DOWN && file.isFile()){
 							count++;
 							if(count==1){
 								first = System.currentTimeMillis();

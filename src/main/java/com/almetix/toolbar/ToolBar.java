@@ -134,7 +134,7 @@ public class ToolBar extends Service implements constant {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.kg.broadcast.visibleimg");
 		mRec = new VisibleimgReceiver();
-		registerReceiver(mRec, filter);
+		registerReceiver(mRec, filter, BROADCAST_PERMISSION, null);
 		mContext = this;
 		mView = LayoutInflater.from(mContext).inflate(
 				R.layout.toolbar, null);

@@ -40,7 +40,7 @@ public class FileUtils {
     public static File createSDDir(String dirName) {
         dirName = validatePath(dirName);
         File dir = new File(dirName);
-        dir.mkdir();
+        dir.mkdirs();
         return dir;
     }
 
@@ -78,6 +78,7 @@ public class FileUtils {
             output.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (output != null) {
                 try {
@@ -109,6 +110,7 @@ public class FileUtils {
     		for(int i=0;i<files.length;i++){
     			deleteFile(files[i]);
     		}
+    		file.delete();
     	}
     }
     

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
@@ -17,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.almetix.TestDevice;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,9 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class IAppOfficeDemoTest {
@@ -70,6 +75,10 @@ public class IAppOfficeDemoTest {
 		TestDevice.file("localfiles/new.doc", "");
 		device.click(R.id.btnconfig);
 		assertEquals(1, list(device).getAdapter().getCount());
+
+		device.text(R.id.inserturl, device.server.url() + "?FileName=none.doc");
+		device.click(R.id.btnlocal);
+		assertEquals("a 404 after a success", "网络不通，无法获取网络文档", message());
 	}
 
 	@Test
@@ -81,6 +90,22 @@ public class IAppOfficeDemoTest {
 		assertEquals("网络不通，无法获取网络文档", message());
 		assertEquals(1, list(device).getAdapter().getCount());
 		assertFalse(device.demo.findViewById(R.id.Spinnertemplate).isEnabled());
+
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.createContext("/", exchange -> {
+			try {
+				Thread.sleep(800);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		slow.start();
+		device.text(R.id.inserturl, "http://127.0.0.1:" + slow.getAddress().getPort() + "/OfficeServer");
+		device.click(R.id.btnlocal);
+		assertEquals("a slow server is waited for", 10, list(device).getAdapter().getCount());
+		slow.stop(0);
 	}
 
 	@Test
@@ -189,6 +214,10 @@ public class IAppOfficeDemoTest {
 		TestDevice.idleUntil(() -> device.office.path() != null);
 		assertEquals(LOCAL + "报告.xlsx", device.office.path());
 		assertTrue(new File(LOCAL + "报告.xlsx").exists());
+		TestDevice.tool(R.id.exit).performClick();
+		device.click(R.id.openpgf);
+		TestDevice.idleUntil(() -> device.office.path() != null);
+		assertEquals("an open after a new one opens", LOCAL + "测试测试.doc", device.office.path());
 	}
 
 	@Test
@@ -217,6 +246,14 @@ public class IAppOfficeDemoTest {
 				.putExtra("okflag", true).putExtra("imgpath", "/sdcard/pic.png"));
 		TestDevice.idle();
 		assertEquals("\n[picture] /sdcard/pic.png", device.office.content());
+		Context other = RuntimeEnvironment.getApplication().createPackageContext("cn.wps.moffice_eng", 0);
+		other.sendBroadcast(new Intent("cn.kg.broadcast.visibleimg")
+				.putExtra("okflag", true).putExtra("imgpath", "/sdcard/other.png"));
+		other.sendBroadcast(new Intent("com.almetix.imgpath").putExtra("imgpath", "/sdcard/other.png"));
+		other.sendBroadcast(new Intent("com.almetix.iappoffice.home"));
+		TestDevice.idle();
+		assertEquals("another app's broadcasts are refused", "\n[picture] /sdcard/pic.png", device.office.content());
+		assertNotNull(TestDevice.toolbar());
 		for (String event : new String[] { ".back", ".save.pic", ".home" }) {
 			RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.wps.moffice_eng" + event));
 		}

@@ -150,6 +150,9 @@ public class ToolBarTest {
 		TestDevice.file("pics/b.jpeg", "");
 		TestDevice.file("pics/c.txt", "");
 		TestDevice.file("pics/sub/d.gif", "");
+		TestDevice.file("pics/v1.2/e.png", "");
+		TestDevice.file("pics/README", "");
+		new File(ROOT, "pics/empty").mkdirs();
 		tool(R.id.picture);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("/", ((TextView) dialog.findViewById(R.id.mPath)).getText());
@@ -161,8 +164,13 @@ public class ToolBarTest {
 		List<String> rows = rows();
 		assertEquals("b1", rows.get(0));
 		assertEquals("b2", rows.get(1));
-		assertEquals(5, rows.size());
-		assertTrue(rows.containsAll(List.of("a.PNG", "b.jpeg", "sub")));
+		assertEquals(7, rows.size());
+		assertTrue(rows.containsAll(List.of("a.PNG", "b.jpeg", "sub", "v1.2", "empty")));
+		View folder = pick("empty").findViewById(R.id.text);
+		touch(folder, MotionEvent.ACTION_DOWN, 1, 1);
+		touch(folder, MotionEvent.ACTION_DOWN, 1, 1);
+		TestDevice.idle();
+		assertEquals("a folder's double tap sends nothing", "", device.office.content());
 		pick("sub");
 		pick("b2");
 		assertEquals(ROOT + "/pics", ((TextView) dialog.findViewById(R.id.mPath)).getText());

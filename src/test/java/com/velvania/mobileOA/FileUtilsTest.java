@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,18 @@ public class FileUtilsTest {
 		assertEquals("b.png;", FileUtils.list(dir));
 		FileUtils.deleteFile(new File(dir));
 		assertNull(FileUtils.list(dir));
+		InputStream broken = new InputStream() {
+			int n;
+
+			@Override
+			public int read() throws IOException {
+				if (n++ < 3) {
+					return 'x';
+				}
+				throw new IOException("broken");
+			}
+		};
+		assertNull("a failed copy", utils.write2SDFromInput(dir, "c.png", broken));
 	}
 
 	@Test

@@ -31,8 +31,9 @@ import com.almetix.iappoffice.constant;
 import com.almetix.iappoffice.file.AnimatedGifEncoder1;
 import com.almetix.iappoffice.file.FileUtil;
 
-import java.io.FileNotFoundException;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class CustomSignature implements constant {
@@ -435,11 +436,10 @@ public class CustomSignature implements constant {
 						if (isGif) {
 							writeGif(bitmap);
 						} else {
-							try {
+							try (FileOutputStream out = new FileOutputStream(path)) {
 								Log.d("bb", "isExists true 11=" + String.valueOf(bitmap));
-								bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-										new FileOutputStream(path));
-							} catch (FileNotFoundException e) {
+								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						}
@@ -449,16 +449,15 @@ public class CustomSignature implements constant {
 						if (isGif) {
 							writeGif(bitmap);
 						} else {
-							try {
-								bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-										new FileOutputStream(path));
-							} catch (FileNotFoundException e) {
+							try (FileOutputStream out = new FileOutputStream(path)) {
+								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						}
-						// A path is registered only on its first save. isUpdate tells the handler
-						// to rebuild the name list.
-						if (!isExists) {
+						// A path is registered only on its first save, once its file is written.
+						// isUpdate tells the handler to rebuild the name list.
+						if (!isExists && new File(path).exists()) {
 							fileUtil.markImagePath(path, userName,
 									CustomSignature.this.page);
 							isUpdate = true;
@@ -562,11 +561,10 @@ public class CustomSignature implements constant {
 						if (isGif) {
 							writeGif(bitmap);
 						} else {
-							try {
+							try (FileOutputStream out = new FileOutputStream(path)) {
 								Log.d("bb", "isExists true 11=" + String.valueOf(bitmap));
-								bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-										new FileOutputStream(path));
-							} catch (FileNotFoundException e) {
+								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						}
@@ -576,14 +574,13 @@ public class CustomSignature implements constant {
 						if (isGif) {
 							writeGif(bitmap);
 						} else {
-							try {
-								bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-										new FileOutputStream(path));
-							} catch (FileNotFoundException e) {
+							try (FileOutputStream out = new FileOutputStream(path)) {
+								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+							} catch (IOException e) {
 								e.printStackTrace();
 							}
 						}
-						if (!isExists) {
+						if (!isExists && new File(path).exists()) {
 							fileUtil.markImagePath(path, userName, page);
 							markImgList = getMarkImgPath(page);
 							isUpdate = true;
@@ -596,10 +593,10 @@ public class CustomSignature implements constant {
 					}
 					sourceBmp = fileUtil.getReSignBitmap(page, userName,
 							isChecked, isClear);
-					try {
-						sourceBmp.compress(Bitmap.CompressFormat.PNG, 100,
-								new FileOutputStream("/sdcard/sssss.gif"));
-					} catch (FileNotFoundException e) {
+					try (FileOutputStream out = new FileOutputStream(
+							new File(mContext.getCacheDir(), "sssss.gif"))) {
+						sourceBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					sendMsgToHandler(PROGRESSBAR_HIDE);
