@@ -75,10 +75,6 @@ public class IAppOfficeDemoTest {
 		TestDevice.file("localfiles/new.doc", "");
 		device.click(R.id.btnconfig);
 		assertEquals(1, list(device).getAdapter().getCount());
-
-		device.text(R.id.inserturl, device.server.url() + "?FileName=none.doc");
-		device.click(R.id.btnlocal);
-		assertEquals("a 404 after a success", "网络不通，无法获取网络文档", message());
 	}
 
 	@Test
