@@ -53,7 +53,7 @@ public class IAppOfficeDemo extends InitView {
 	private String mResultInfo;
 	private RadioGroup radioGroup, copyRight_RadioGroup;
 	private EditText insertUrl;
-	private TextView inserTextView;
+	private TextView insertTextView;
 	private ToolBar mToolBar = null;
 	private boolean isConn = false;
     private String copyRight = "";
@@ -105,11 +105,11 @@ public class IAppOfficeDemo extends InitView {
 		iappoffice.init();
 		
 		//注册Receiver
-		IntentFilter imgpahtfilter = new IntentFilter();
-		imgpahtfilter.addAction("com.almetix.imgpath");
-		imgpahtfilter.addAction("com.almetix.iappoffice.fullsignature.show");
+		IntentFilter imgpathfilter = new IntentFilter();
+		imgpathfilter.addAction("com.almetix.imgpath");
+		imgpathfilter.addAction("com.almetix.iappoffice.fullsignature.show");
 		imgReceiver = new ImgPathReceiver();
-		registerReceiver(imgReceiver, imgpahtfilter, BROADCAST_PERMISSION, null);
+		registerReceiver(imgReceiver, imgpathfilter, BROADCAST_PERMISSION, null);
 	}
 
 	@Override
@@ -176,25 +176,25 @@ public class IAppOfficeDemo extends InitView {
 	 * 注册广播接收
 	 */
 	public void registerIntentFilters() {
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.almetix.iappoffice.back");
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("com.almetix.iappoffice.home");
-		IntentFilter filter2 = new IntentFilter();
-		filter2.addAction("com.almetix.iappoffice.save");
-		IntentFilter filter3 = new IntentFilter();
-		filter3.addAction("com.almetix.iappoffice.close");
-		IntentFilter filter4 = new IntentFilter();
-		filter4.addAction("com.almetix.notfind.office");
-		IntentFilter filter5 = new IntentFilter();
-		filter5.addAction("com.almetix.iappoffice.save.pic");
+		IntentFilter backfilter = new IntentFilter();
+		backfilter.addAction("com.almetix.iappoffice.back");
+		IntentFilter homefilter = new IntentFilter();
+		homefilter.addAction("com.almetix.iappoffice.home");
+		IntentFilter savefilter = new IntentFilter();
+		savefilter.addAction("com.almetix.iappoffice.save");
+		IntentFilter closefilter = new IntentFilter();
+		closefilter.addAction("com.almetix.iappoffice.close");
+		IntentFilter notfindfilter = new IntentFilter();
+		notfindfilter.addAction("com.almetix.notfind.office");
+		IntentFilter savepicfilter = new IntentFilter();
+		savepicfilter.addAction("com.almetix.iappoffice.save.pic");
 		getRec = new GetReceiver();
-		registerReceiver(getRec, filter, BROADCAST_PERMISSION, null);
-		registerReceiver(getRec, filter1, BROADCAST_PERMISSION, null);
-		registerReceiver(getRec, filter2, BROADCAST_PERMISSION, null);
-		registerReceiver(getRec, filter3, BROADCAST_PERMISSION, null);
-		registerReceiver(getRec, filter4, BROADCAST_PERMISSION, null);
-		registerReceiver(getRec, filter5, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, backfilter, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, homefilter, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, savefilter, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, closefilter, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, notfindfilter, BROADCAST_PERMISSION, null);
+		registerReceiver(getRec, savepicfilter, BROADCAST_PERMISSION, null);
 	}
 
     protected Intent toolbar;
@@ -478,8 +478,8 @@ public class IAppOfficeDemo extends InitView {
             openfilename = currentfilename;
         }
 
-		inserTextView = (TextView) findViewById(R.id.insertText);
-		insertTextString = inserTextView.getText().toString();
+		insertTextView = (TextView) findViewById(R.id.insertText);
+		insertTextString = insertTextView.getText().toString();
 
 		insertUrl = (EditText) findViewById(R.id.inserturl);
 		insertUrlString = insertUrl.getText().toString();

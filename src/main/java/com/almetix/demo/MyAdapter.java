@@ -52,16 +52,16 @@ public abstract class MyAdapter extends BaseAdapter implements constant{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// A new row is inflated on every call, so convertView is never reused.
-		View convertView1 = mInflater.inflate(R.layout.iweboffice_fileitems, null);
+		View rowView = mInflater.inflate(R.layout.iweboffice_fileitems, null);
 		// All rows share one holder, so its fields point at the most recently built row.
-		holder.filenamestring = (TextView) convertView1.findViewById(R.id.filename);
+		holder.filenamestring = (TextView) rowView.findViewById(R.id.filename);
 		holder.filenamestring.setTextSize(20.0f);
-		holder.openfile = (Button) convertView1.findViewById(R.id.btnopen);
+		holder.openfile = (Button) rowView.findViewById(R.id.btnopen);
 		// The row index travels on the button so doOpenFileClick can find the row from the clicked
 		// view.
 		holder.openfile.setTag(position);
 		holder.openfile.setTextSize(20.0f);
-		convertView1.setTag(holder);
+		rowView.setTag(holder);
 		
 		// Each row map is read under the "filename" key.
 		holder.filenamestring.setText(fileData.get(position).get("filename"));
@@ -71,7 +71,7 @@ public abstract class MyAdapter extends BaseAdapter implements constant{
 	        	doOpenFileClick(v);
 	        }
 	    });
-		return convertView1;
+		return rowView;
 	}
 	
 	public abstract void doOpenFileClick(View v);

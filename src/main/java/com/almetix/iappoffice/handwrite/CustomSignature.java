@@ -94,7 +94,7 @@ public class CustomSignature implements constant {
 	private final int PROGRESSBAR_SHOW = 1;
 	private final int PROGRESSBAR_HIDE = 2;
 	private final int PROGRESSBAR_HIDE_UPDATE = 3;
-	private final int PROGRESSBAR_HIDE_RESGIN = 4;
+	private final int PROGRESSBAR_HIDE_RESIGN = 4;
 	private final int SAVE_BMP_GIF = 5;
 	private boolean isGif;
 	private boolean isUpdate;
@@ -533,7 +533,7 @@ public class CustomSignature implements constant {
 		} else {
 			path = directory + userName + page + ".gif";
 			Log.d("bb", "saveToGif bengin page path=" + path);
-			Runnable downloadRun = new Runnable() {
+			Runnable saveRun = new Runnable() {
 				public void run() {
 					sendMsgToHandler(PROGRESSBAR_SHOW);
 					bitmap = almeTixView.exportToBitmap(false,
@@ -602,7 +602,7 @@ public class CustomSignature implements constant {
 					sendMsgToHandler(PROGRESSBAR_HIDE);
 				}
 			};
-			Thread thread = new Thread(downloadRun);
+			Thread thread = new Thread(saveRun);
 			thread.start();
 		}
 	}
@@ -620,7 +620,7 @@ public class CustomSignature implements constant {
 
 	/**
 	 * SHOW blocks drawing while a worker runs. HIDE and HIDE_UPDATE clear the canvas because its
-	 * strokes are now in the file. RESGIN leaves the canvas untouched.
+	 * strokes are now in the file. RESIGN leaves the canvas untouched.
 	 */
 	final Handler myHandler = new Handler() {
 
@@ -667,7 +667,7 @@ public class CustomSignature implements constant {
 				setButtonsEnabled(true);
 				Log.d("bb", "progressBar gone update");
 				break;
-			case PROGRESSBAR_HIDE_RESGIN:
+			case PROGRESSBAR_HIDE_RESIGN:
 				if (sourceBmp != null) {
 					imgView.setFlag(true);
 					initImageView(sourceBmp);
@@ -704,7 +704,7 @@ public class CustomSignature implements constant {
 				// not when it is started.
 				sourceBmp = fileUtil.getCheckedBitmap(page, userName, isChecked,
 						isClear, name, id);
-				sendMsgToHandler(PROGRESSBAR_HIDE_RESGIN);
+				sendMsgToHandler(PROGRESSBAR_HIDE_RESIGN);
 			}
 
 		}
@@ -717,7 +717,7 @@ public class CustomSignature implements constant {
 				sendMsgToHandler(PROGRESSBAR_SHOW);
 				sourceBmp = fileUtil.getReSignBitmap(page, userName, isChecked,
 						isClear);
-				sendMsgToHandler(PROGRESSBAR_HIDE_RESGIN);
+				sendMsgToHandler(PROGRESSBAR_HIDE_RESIGN);
 			}
 		}).start();
 	}
