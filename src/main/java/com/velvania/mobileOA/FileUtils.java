@@ -67,7 +67,7 @@ public class FileUtils {
         	path = defaultPath;
         }
         try {
-            this.createSDDir(path);
+            createSDDir(path);
             file = createSDFile(path, fileName);
             output = new FileOutputStream(file);
             byte[] buffer = new byte[FILESIZE];

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -136,7 +137,6 @@ public class CustomSignature implements constant {
 		mDialog.getWindow().setType(
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
-		view = null;
 		view = LayoutInflater.from(mContext).inflate(
 				R.layout.handwrite_signature, null);
 		wmButton = (Button) view.findViewById(R.id.write_move);
@@ -177,7 +177,8 @@ public class CustomSignature implements constant {
 		nextButton.setOnClickListener(onBtnClickListener);
 
 		ksConfig = new AlmetixSignConfig(mContext, almeTixView,
-				"penMaxSize", "penColor", "penType", -2, -2);
+				"penMaxSize", "penColor", "penType",
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		float size = ksConfig.getPenMaxSizeFromXML("penMaxSize");
 		switch (handwriteType) {
@@ -255,7 +256,8 @@ public class CustomSignature implements constant {
 		public void onClick(View v) {
 			Log.d("bb", "gurrent page is " + page + ", count is " + pages);
 			if (v.getId() == R.id.btn_pen) {
-				ksConfig.showSettingWindow(-2, -2);
+				ksConfig.showSettingWindow(ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
 			} else if (v.getId() == R.id.btn_save) {
 					setButtonsEnabled(false);
 					// With editType 1 the dialog closes and the broadcast goes out once the save
@@ -503,9 +505,8 @@ public class CustomSignature implements constant {
 			w = 1123 ;
 			h =794;
 		}
-		float xw = (float) bitmap.getWidth();
-		float yh = (float) bitmap.getHeight();
-		scale = (float) w / xw;
+		float xw = bitmap.getWidth();
+		scale = w / xw;
 		m.postScale(scale * (1 / f[Matrix.MSCALE_X]), scale
 				* (1 / f[Matrix.MSCALE_X]));
 		// Math.abs keeps only the size of the pan. The strokes are placed at a positive offset
@@ -612,7 +613,7 @@ public class CustomSignature implements constant {
 	 */
 	private synchronized void writeGif(Bitmap bitmap) {
 		AnimatedGifEncoder1 encoder = new AnimatedGifEncoder1();
-		encoder.setTransparent(Color.argb(255, 0, 0, 0));
+		encoder.setTransparent(Color.BLACK);
 		encoder.start(path);
 		encoder.addFrame(bitmap);
 		encoder.finish();
